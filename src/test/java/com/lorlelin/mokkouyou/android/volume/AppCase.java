@@ -16,33 +16,33 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppCase {
 
-	static final int[] BARS = { R.id.SeekBarMedia, R.id.SeekBarSystem, R.id.SeekBarAlarm,
+	protected static final int[] BARS = { R.id.SeekBarMedia, R.id.SeekBarSystem, R.id.SeekBarAlarm,
 			R.id.SeekBarNotify, R.id.SeekBarRing, R.id.SeekBarVoice };
-	static final int[] STREAMS = { AudioManager.STREAM_MUSIC, AudioManager.STREAM_SYSTEM, AudioManager.STREAM_ALARM,
+	protected static final int[] STREAMS = { AudioManager.STREAM_MUSIC, AudioManager.STREAM_SYSTEM, AudioManager.STREAM_ALARM,
 			AudioManager.STREAM_NOTIFICATION, AudioManager.STREAM_RING, AudioManager.STREAM_VOICE_CALL };
 
-	static Context context() {
+	protected static Context context() {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	static SharedPreferences prefs() {
+	protected static SharedPreferences prefs() {
 		return context().getSharedPreferences("Volumer", Context.MODE_PRIVATE);
 	}
 
-	static AudioManager audio() {
+	protected static AudioManager audio() {
 		return (AudioManager) context().getSystemService(Context.AUDIO_SERVICE);
 	}
 
-	static VolumeControl start() throws Exception {
+	protected static VolumeControl start() throws Exception {
 		return (VolumeControl) StartApp.launch().get();
 	}
 
-	static void idle() {
+	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@SuppressWarnings("unchecked")
-	static <T> T view(Activity activity, int id) {
+	protected static <T> T view(Activity activity, int id) {
 		return (T) activity.findViewById(id);
 	}
 }
