@@ -123,6 +123,10 @@ public class MainScreenTest extends AppCase {
 		vibrate.performClick();
 		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio().getRingerMode());
 		assertRingerSlidersEnabled(vc, true);
+		silent.performClick();
+		VolumeControl again = start();
+		assertTrue(((ToggleButton) view(again, R.id.ToggleSilent)).isChecked());
+		assertRingerSlidersEnabled(again, false);
 	}
 
 	private static void assertRingerSlidersEnabled(VolumeControl vc, boolean enabled) {

@@ -57,6 +57,8 @@ public class ScreensTest extends AppCase {
 			assertFalse(key, ((CheckBoxPreference) settings.findPreference(key)).isChecked());
 			assertFalse(key, prefs().getBoolean(key, true));
 		}
+		assertEquals(BtnSettingActivity.class.getName(), settings.getPreferenceScreen().getPreference(3).getIntent().getComponent().getClassName());
+		assertEquals(SeekBarSettingActivity.class.getName(), settings.getPreferenceScreen().getPreference(4).getIntent().getComponent().getClassName());
 		ListPreference theme = (ListPreference) settings.findPreference("pref_theme");
 		theme.setValue("light");
 		assertEquals(android.R.style.Theme_Light, SettingActivity.getThemeId(prefs()));
