@@ -44,9 +44,14 @@ public class BugReporterTest extends AppCase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertFalse(report.exists());
+		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("volume lost"));
+		start();
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		idle();
+		assertFalse(report.exists());
 
 		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("volume lost"));
-		assertEquals(3, runtime.size());
+		assertEquals(4, runtime.size());
 		HttpServer server = ReportServer.start(80);
 		try {
 			start();
