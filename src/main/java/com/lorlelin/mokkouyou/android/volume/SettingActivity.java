@@ -9,7 +9,7 @@ import android.preference.PreferenceActivity;
 import unnamed.OpenRecentTaskListener;
 
 /**
- * Settings, kept in the same "Volumer" file that AbstractActivity opens; each key has the type
+ * Settings, kept in the same preference file that AbstractActivity opens; each key has the type
  * and default that its reader uses.
  */
 public class SettingActivity extends PreferenceActivity implements Preference.OnPreferenceChangeListener {
