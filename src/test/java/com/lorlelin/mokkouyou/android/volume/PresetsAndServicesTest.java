@@ -80,6 +80,8 @@ public class PresetsAndServicesTest extends AppCase {
 		assertEquals(R.drawable.ticon, shown.icon);
 		assertEquals(Notification.FLAG_NO_CLEAR | Notification.FLAG_ONGOING_EVENT, shown.flags);
 		assertEquals(Long.MAX_VALUE, shown.when);
+		assertEquals("Volume control", shown.tickerText.toString());
+		assertEquals("Volume control", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals(VolumeControl.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 		ToggleButton again = view(start(), R.id.ToggleNotfy);
 		assertTrue(again.isChecked());
