@@ -218,8 +218,9 @@ public class VolumeControl extends AbstractActivity {
 		final AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
 		final int ringerMode = am.getRingerMode();
 
+		Cursor c = null;
 		try {
-			Cursor c = getContentResolver().query(
+			c = getContentResolver().query(
 					Settings.System.CONTENT_URI,
 					new String[] { Settings.System.VALUE },
 					"name=?",
@@ -231,7 +232,6 @@ public class VolumeControl extends AbstractActivity {
 				if ("1".equals(c.getString(0))) {
 					ringVolumeLinked = true;
 				}
-				c.close();
 			} else {
 				// No settings row means the flag is decided by temporarily changing ring volume
 				// instead.
@@ -239,6 +239,10 @@ public class VolumeControl extends AbstractActivity {
 			}
 		} catch (Exception e) {
 			checkRingVolumeLinked(am, ringerMode);
+		} finally {
+			if (c != null) {
+				c.close();
+			}
 		}
 		
 		boolean seekbarvis=true;

@@ -79,6 +79,21 @@ public class MainScreenTest extends AppCase {
 		public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
 	}
 
+	public static class NoLinkSetting extends LinkedSetting {
+		static Cursor last;
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			return last = new MatrixCursor(new String[] { Settings.System.VALUE });
+		}
+	}
+
+	@Test
+	public void missingLinkRowStillClosesItsCursor() throws Exception {
+		Robolectric.setupContentProvider(NoLinkSetting.class, "settings");
+		start();
+		assertTrue(NoLinkSetting.last.isClosed());
+	}
+
 	@Test
 	public void linkedRingMovesNotificationAndTheNoticeRemembersYes() throws Exception {
 		Robolectric.setupContentProvider(LinkedSetting.class, "settings");
