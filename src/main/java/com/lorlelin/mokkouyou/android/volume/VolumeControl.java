@@ -88,10 +88,10 @@ public class VolumeControl extends AbstractActivity {
         labelIdsBySeekBar = Collections.unmodifiableMap(labels);
 
         Map<Integer, Integer> colors = new HashMap<Integer, Integer>();
-        colors.put(R.id.SeekBarMedia, R.color.common_google_signin_btn_text_light_pressed);
-        colors.put(R.id.SeekBarSystem, R.color.common_plus_signin_btn_text_dark_pressed);
-        colors.put(R.id.SeekBarAlarm, R.color.common_plus_signin_btn_text_light_pressed);
-        colors.put(R.id.SeekBarNotify, R.color.common_plus_signin_btn_text_light);
+        colors.put(R.id.SeekBarMedia, R.color.colorMedia);
+        colors.put(R.id.SeekBarSystem, R.color.colorSystem);
+        colors.put(R.id.SeekBarAlarm, R.color.colorAlarm);
+        colors.put(R.id.SeekBarNotify, R.color.colorNotify);
         colors.put(R.id.SeekBarRing, 2131099672);
         colors.put(R.id.SeekBarVoice, 2131099676);
         colorIdsBySeekBar = Collections.unmodifiableMap(colors);
