@@ -27,13 +27,12 @@ public class IntentReceiver extends BroadcastReceiver {
 
 
 
-    @SuppressWarnings("static-access")
 	public static void showNotification (Context context)
     {
     	SharedPreferences settings = context.getSharedPreferences("Volumer", Context.MODE_PRIVATE);
 
     	NotificationManager nm = (NotificationManager)
-			context.getSystemService(context.NOTIFICATION_SERVICE);
+			context.getSystemService(Context.NOTIFICATION_SERVICE);
 
     	//チェックつけてアイコンを透明に
     	int iconId = R.drawable.notify;
@@ -81,11 +80,10 @@ public class IntentReceiver extends BroadcastReceiver {
 
     }
 
-    @SuppressWarnings("static-access")
     public static void cancelNotification(Context context) {
 
     	NotificationManager nm = (NotificationManager)
-			context.getSystemService(context.NOTIFICATION_SERVICE);
+			context.getSystemService(Context.NOTIFICATION_SERVICE);
 
     	// cancelAll removes every notification from this app, not only id 0.
     	nm.cancelAll();

@@ -31,7 +31,7 @@ public class RecentTaskActivity extends AbstractActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.recent_tasks);
 
-		this.activityManager = (android.app.ActivityManager) getApplication()
+		this.activityManager = (ActivityManager) getApplication()
 				.getSystemService(ACTIVITY_SERVICE);
 		this.packageManager = this.getPackageManager();
 

@@ -32,6 +32,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
@@ -205,7 +206,7 @@ public class VolumeControl extends AbstractActivity {
 			if (!adListener.isAdFree()) {
 				adLayout.addView(adView);
 			
-				AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+				AdRequest adRequest = new AdRequest.Builder().build();
 				adView.loadAd(adRequest);
 				adShown = true;
 			}
@@ -558,7 +559,7 @@ public class VolumeControl extends AbstractActivity {
 	 */
 	private void setUpAdView() {
 	    adView = new AdView(this);
-	    adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+	    adView.setAdSize(AdSize.BANNER);
 	    adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
    	    adListener = new AdFreeManager(prefs);
         adView.setAdListener(adListener);
@@ -835,7 +836,7 @@ public class VolumeControl extends AbstractActivity {
 		}
 		
 		// labelIdsBySeekBar must contain seekBarId, or the lookup result cannot be unboxed.
-		TextView label = (TextView) findViewById(this.labelIdsBySeekBar.get(seekBarId));
+		TextView label = (TextView) findViewById(labelIdsBySeekBar.get(seekBarId));
 		int max=am.getStreamMaxVolume(streamType);
 		final int defVolume = am.getStreamVolume(streamType);
 		final String labelValue = defVolume + "/" + max;
@@ -994,11 +995,11 @@ public class VolumeControl extends AbstractActivity {
 		
 		switch(index) {
 		case 0:
-            intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+            intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			break;
 		case 1:
-            intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
+            intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			break;
 		case 2:
@@ -1006,19 +1007,19 @@ public class VolumeControl extends AbstractActivity {
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			break;
 		case 3:
-            intent = new Intent(android.provider.Settings.ACTION_DISPLAY_SETTINGS);
+            intent = new Intent(Settings.ACTION_DISPLAY_SETTINGS);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			break;
 		case 4:
-            intent = new Intent(android.provider.Settings.ACTION_SOUND_SETTINGS);
+            intent = new Intent(Settings.ACTION_SOUND_SETTINGS);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			break;
 		case 5:
-            intent = new Intent(android.provider.Settings.ACTION_APPLICATION_SETTINGS);
+            intent = new Intent(Settings.ACTION_APPLICATION_SETTINGS);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			break;
 		case 6:
-            intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
+            intent = new Intent(Settings.ACTION_SETTINGS);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			break;
 		case 7:
