@@ -128,7 +128,7 @@ public class CustomActivity extends AbstractActivity {
 	public final void saveCustom(int customnum) {
         Set<Map.Entry<String,Integer>> customSet = CustomActivity.customValues.entrySet();
         SharedPreferences.Editor editor = this.prefs.edit();
-        String key = "preference_";
+        String key;
         for (final Map.Entry<String, Integer> entry : customSet) {
         	// Each key becomes the map key plus the slot, e.g. "prefcustval_2131099664" and slot 2
         	// give "prefcustval_2131099664_2".
@@ -168,10 +168,10 @@ public class CustomActivity extends AbstractActivity {
 		// equal the ones used in customValues.
 		final Collection<Integer> colorIds = VolumeControl.colorIdsBySeekBar.values();
         SharedPreferences.Editor editor = this.prefs.edit();
-        String key = "prefcustval_";
+        String key;
         for (final Integer iId : colorIds) {
 
-        	key = "prefcustval_" + (iId.toString()) + "_" + customnum;
+        	key = "prefcustval_" + iId + "_" + customnum;
             editor.remove(key);
         }
 

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -151,30 +150,21 @@ public class VolumeControl extends AbstractActivity {
 	protected LinearLayout adLayout;
 	private int[] buttonSettings;
 	/**
-	 * Only slider positions are refreshed here; the visibility flags read from prefs do not change
-	 * which bars are updated.
+	 * Only slider positions are refreshed here, hidden bars included.
 	 */
-	public static void applySeekBarVolumes(final VolumeControl settings, final AudioManager am, SharedPreferences prefs) {
-		boolean seekbarvis;
-		seekbarvis = prefs.getBoolean("pref_media", true);
-        settings.syncSeekBarProgress(am, AudioManager.STREAM_MUSIC,R.id.SeekBarMedia);
-		seekbarvis = prefs.getBoolean("pref_system", true);
-        settings.syncSeekBarProgress(am, AudioManager.STREAM_SYSTEM,R.id.SeekBarSystem);
+	public static void applySeekBarVolumes(final VolumeControl volumeControl, final AudioManager am, SharedPreferences prefs) {
+        volumeControl.syncSeekBarProgress(am, AudioManager.STREAM_MUSIC,R.id.SeekBarMedia);
+        volumeControl.syncSeekBarProgress(am, AudioManager.STREAM_SYSTEM,R.id.SeekBarSystem);
 		
-		seekbarvis = prefs.getBoolean("pref_alarm", true);
-        settings.syncSeekBarProgress(am, AudioManager.STREAM_ALARM,R.id.SeekBarAlarm);
-		seekbarvis = prefs.getBoolean("pref_notification", true);
-        settings.syncSeekBarProgress(am, AudioManager.STREAM_NOTIFICATION,R.id.SeekBarNotify);
-		seekbarvis = prefs.getBoolean("pref_ring", true);
-        settings.syncSeekBarProgress(am, AudioManager.STREAM_RING,R.id.SeekBarRing);
-		seekbarvis = prefs.getBoolean("pref_voice", true);
-        settings.syncSeekBarProgress(am, AudioManager.STREAM_VOICE_CALL,R.id.SeekBarVoice);
+        volumeControl.syncSeekBarProgress(am, AudioManager.STREAM_ALARM,R.id.SeekBarAlarm);
+        volumeControl.syncSeekBarProgress(am, AudioManager.STREAM_NOTIFICATION,R.id.SeekBarNotify);
+        volumeControl.syncSeekBarProgress(am, AudioManager.STREAM_RING,R.id.SeekBarRing);
+        volumeControl.syncSeekBarProgress(am, AudioManager.STREAM_VOICE_CALL,R.id.SeekBarVoice);
 	}
-	public static void showSettingMenu(final VolumeControl settings) {
-		final Context context = settings;
-		final AlertDialog.Builder dlg = new AlertDialog.Builder(context);
+	public static void showSettingMenu(final VolumeControl volumeControl) {
+		final AlertDialog.Builder dlg = new AlertDialog.Builder(volumeControl);
 		dlg.setTitle(R.string.dialog_setting_title);
-		dlg.setItems(R.array.settingMenues, new SettingMenuListener(settings));
+		dlg.setItems(R.array.settingMenues, new SettingMenuListener(volumeControl));
 
 		dlg.create().show();
 	}
@@ -187,7 +177,7 @@ public class VolumeControl extends AbstractActivity {
 		super.onCreate(savedInstanceState);
 		// Two layouts share this activity; views missing from one layout are handled by null
 		// checks further down.
-		if(this.prefs.getBoolean("pref_mode", false) == true){
+		if(this.prefs.getBoolean("pref_mode", false)){
 			this.setContentView(R.layout.sub);
 
 		} else {
@@ -246,10 +236,7 @@ public class VolumeControl extends AbstractActivity {
 			}
 		}
 		
-		boolean seekbarvis=true;
-		
-	
-		seekbarvis = prefs.getBoolean("pref_media", true);
+		boolean seekbarvis = prefs.getBoolean("pref_media", true);
 
         {
             	setupSeekBar(am, AudioManager.STREAM_MUSIC, R.id.SeekBarMedia,
