@@ -699,14 +699,14 @@ public class VolumeControl extends AbstractActivity {
 
 		if (ringVolumeLinked) {
 			final TextView txNotify = (TextView) findViewById(R.id.TextViewNotify);
-			final String lavelNotify = txNotify.getText().toString();
+			final String labelNotify = txNotify.getText().toString();
 			// The " *" suffix is added only once, even though onResume runs many times.
-			if (!lavelNotify.endsWith("*")) {
-				txNotify.setText(lavelNotify + " *");
+			if (!labelNotify.endsWith("*")) {
+				txNotify.setText(labelNotify + " *");
 
 				final TextView txRing = (TextView) findViewById(R.id.TextViewRing);
-				final String lavelRing = txRing.getText().toString();
-				txRing.setText(lavelRing + " *");
+				final String labelRing = txRing.getText().toString();
+				txRing.setText(labelRing + " *");
 			}
 
 			// The sync dialog comes back on every resume until it is dismissed.
