@@ -30,6 +30,6 @@ public final class SilentCheckListener implements CompoundButton.OnCheckedChange
 			audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 			VolumeControl.enableVolumeSliders(volumeControl);
 		}
-		VolumeControl.applySeekBarVolumes(volumeControl, audioManager, volumeControl.prefs);
+		VolumeControl.applySeekBarVolumes(volumeControl, audioManager);
 	}
 }

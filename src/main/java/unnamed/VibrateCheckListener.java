@@ -34,6 +34,6 @@ public final class VibrateCheckListener implements CompoundButton.OnCheckedChang
 			audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 			VolumeControl.enableVolumeSliders(volumeControl);
 		}
-		VolumeControl.applySeekBarVolumes(volumeControl, audioManager, volumeControl.prefs);
+		VolumeControl.applySeekBarVolumes(volumeControl, audioManager);
 	}
 }

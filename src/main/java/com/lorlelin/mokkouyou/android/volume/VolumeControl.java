@@ -152,7 +152,7 @@ public class VolumeControl extends AbstractActivity {
 	/**
 	 * Only slider positions are refreshed here, hidden bars included.
 	 */
-	public static void applySeekBarVolumes(final VolumeControl volumeControl, final AudioManager am, SharedPreferences prefs) {
+	public static void applySeekBarVolumes(final VolumeControl volumeControl, final AudioManager am) {
         volumeControl.syncSeekBarProgress(am, AudioManager.STREAM_MUSIC,R.id.SeekBarMedia);
         volumeControl.syncSeekBarProgress(am, AudioManager.STREAM_SYSTEM,R.id.SeekBarSystem);
 		
